@@ -23,7 +23,7 @@ public class LoginActivityTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.editText_email)).setText(username);
         ((EditText) activity.findViewById(R.id.editText_password)).setText(password);
-        activity.signin(null);
+        Screens.click(activity, "Sign in");
         assertNull(shadowOf(activity).getNextStartedActivity());
         return Screens.snackbarText(activity);
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -17,19 +16,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    private void assertButtonOpens(Class<? extends Activity> dashboard, int button, Class<?> listScreen) {
+    private void assertButtonOpens(Class<? extends Activity> dashboard, String button, Class<?> listScreen) {
         Activity activity = Robolectric.buildActivity(dashboard).setup().get();
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        buttons.getChildAt(button).performClick();
+        Screens.click(activity, button);
         assertEquals(listScreen.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void eachDashboardButtonOpensItsListScreen() {
-        assertButtonOpens(SuperAdminDashboardActivity.class, 0, ViewSchoolsActivity.class);
-        assertButtonOpens(SchoolDashboardActivity.class, 0, ViewSectionsActivity.class);
-        assertButtonOpens(TeacherDashBoardActivity.class, 0, ListHomeworkActivity.class);
-        assertButtonOpens(StudentDashBoardActivity.class, 0, ListHomeworkStudentActivity.class);
+        assertButtonOpens(SuperAdminDashboardActivity.class, "View Schools", ViewSchoolsActivity.class);
+        assertButtonOpens(SchoolDashboardActivity.class, "View Sections", ViewSectionsActivity.class);
+        assertButtonOpens(TeacherDashBoardActivity.class, "View Homework", ListHomeworkActivity.class);
+        assertButtonOpens(StudentDashBoardActivity.class, "View Homework", ListHomeworkStudentActivity.class);
     }
 
     @Test
