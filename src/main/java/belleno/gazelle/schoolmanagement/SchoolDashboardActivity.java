@@ -17,4 +17,9 @@ public class SchoolDashboardActivity extends AppCompatActivity {
     public void viewSections(View view) {
         startActivity(new Intent(this, ViewSectionsActivity.class));
     }
+
+    //opens the classes of this school
+    public void viewClasses(View view) {
+        startActivity(new Intent(this, ViewClassesActivity.class));
+    }
 }

@@ -26,6 +26,7 @@ public class ScreensTest {
     public void eachDashboardButtonOpensItsListScreen() {
         assertButtonOpens(SuperAdminDashboardActivity.class, "View Schools", ViewSchoolsActivity.class);
         assertButtonOpens(SchoolDashboardActivity.class, "View Sections", ViewSectionsActivity.class);
+        assertButtonOpens(SchoolDashboardActivity.class, "View Classes", ViewClassesActivity.class);
         assertButtonOpens(TeacherDashBoardActivity.class, "View Homework", ListHomeworkActivity.class);
         assertButtonOpens(StudentDashBoardActivity.class, "View Homework", ListHomeworkStudentActivity.class);
     }

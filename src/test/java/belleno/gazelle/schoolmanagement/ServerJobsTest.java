@@ -161,6 +161,25 @@ public class ServerJobsTest {
     }
 
     @Test
+    public void classListOpensADeleteThatRemovesTheClass() throws Exception {
+        Activity dashboard = signIn("greenvalley", "gv123", SchoolDashboardActivity.class);
+        click(dashboard, "View Classes");
+        Activity list = next(dashboard, ViewClassesActivity.class);
+        assertEquals(List.of("Class 1", "Class 2"), rows(list, R.id.recyclerViewClassList, R.id.textViewClassNameLV));
+
+        clickRow(list, R.id.recyclerViewClassList, 0);
+        Activity delete = next(list, DeleteClassActivity.class);
+        assertEquals("Class 1", ((EditText) delete.findViewById(R.id.editTextClassName)).getText().toString());
+        click(delete, "Delete");
+        assertEquals("Class Class 1 deleted", dialogMessage());
+        clickOk();
+
+        click(dashboard = next(delete, SchoolDashboardActivity.class), "View Classes");
+        list = next(dashboard, ViewClassesActivity.class);
+        assertEquals(List.of("Class 2"), rows(list, R.id.recyclerViewClassList, R.id.textViewClassNameLV));
+    }
+
+    @Test
     public void homeworkListsShowTheSectionsHomeworkAndOpenItsImage() throws Exception {
         Activity dashboard = signIn("student1a", "s1a", StudentDashBoardActivity.class);
         click(dashboard, "View Homework");
@@ -195,6 +214,8 @@ public class ServerJobsTest {
                 ViewSchoolsActivity.class, "School List Not Found!");
         assertNotFound("hillside", "hs123", SchoolDashboardActivity.class, "View Sections",
                 ViewSectionsActivity.class, "Section List Not Found!");
+        assertNotFound("hillside", "hs123", SchoolDashboardActivity.class, "View Classes",
+                ViewClassesActivity.class, "Class List Not Found!");
         assertNotFound("teacher2a", "t2a", TeacherDashBoardActivity.class, "View Homework",
                 ListHomeworkActivity.class, "No homeworks uploaded yet!!");
         assertNotFound("student2a", "s2a", StudentDashBoardActivity.class, "View Homework",
