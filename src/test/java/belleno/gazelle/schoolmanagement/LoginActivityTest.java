@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +19,7 @@ import belleno.gazelle.schoolmanagement.Utility.PreferenceManager;
 public class LoginActivityTest {
 
     private String signIn(String username, String password) {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.editText_email)).setText(username);
-        ((EditText) activity.findViewById(R.id.editText_password)).setText(password);
+        LoginActivity activity = Screens.fillSignIn(username, password);
         Screens.click(activity, "Sign in");
         assertNull(shadowOf(activity).getNextStartedActivity());
         return Screens.snackbarText(activity);

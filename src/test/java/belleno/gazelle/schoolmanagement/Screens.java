@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -38,6 +39,14 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
         TextView text = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
+    }
+
+    //a new sign-in screen with both fields filled
+    static LoginActivity fillSignIn(String username, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editText_email)).setText(username);
+        ((EditText) login.findViewById(R.id.editText_password)).setText(password);
+        return login;
     }
 
     static void click(Activity activity, String text) {

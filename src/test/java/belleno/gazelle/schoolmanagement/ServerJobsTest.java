@@ -3,6 +3,7 @@ package belleno.gazelle.schoolmanagement;
 import static belleno.gazelle.schoolmanagement.Screens.click;
 import static belleno.gazelle.schoolmanagement.Screens.clickOk;
 import static belleno.gazelle.schoolmanagement.Screens.dialogMessage;
+import static belleno.gazelle.schoolmanagement.Screens.fillSignIn;
 import static belleno.gazelle.schoolmanagement.Screens.next;
 import static belleno.gazelle.schoolmanagement.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -55,13 +56,6 @@ public class ServerJobsTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private LoginActivity fillSignIn(String username, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.editText_email)).setText(username);
-        ((EditText) login.findViewById(R.id.editText_password)).setText(password);
-        return login;
     }
 
     //signs in and returns the dashboard it opens
