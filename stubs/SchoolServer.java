@@ -178,7 +178,7 @@ public class SchoolServer {
                 school[1] = f.get("school_name");
                 school[2] = f.get("username");
                 school[3] = f.get("password");
-                return "{\"success\":\"1\",\"msg\":" + quote("School " + school[1] + " updated") + "}";
+                return object("success", "1", "msg", "School " + school[1] + " updated");
             case "deleteclass":
                 String[] c = find("class", f.get("id"));
                 if (c == null) {
@@ -190,14 +190,14 @@ public class SchoolServer {
                         deleteSection(s);
                     }
                 }
-                return "{\"success\":\"1\",\"msg\":" + quote("Class " + c[2] + " deleted") + "}";
+                return object("success", "1", "msg", "Class " + c[2] + " deleted");
             case "deletesection":
                 String[] s = find("section", f.get("sec_id"));
                 if (s == null) {
                     return failure("No section with id " + f.get("sec_id"));
                 }
                 deleteSection(s);
-                return "{\"success\":\"1\",\"msg\":" + quote("Section " + s[2] + " deleted") + "}";
+                return object("success", "1", "msg", "Section " + s[2] + " deleted");
             default:
                 return failure("Unknown action " + action);
         }

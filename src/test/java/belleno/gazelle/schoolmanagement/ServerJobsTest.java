@@ -60,7 +60,10 @@ public class ServerJobsTest {
 
     //signs in and returns the dashboard it opens
     private Activity signIn(String username, String password, Class<? extends Activity> dashboard) throws Exception {
-        final LoginActivity login = fillSignIn(username, password);
+        return signIn(fillSignIn(username, password), dashboard);
+    }
+
+    private Activity signIn(final LoginActivity login, Class<? extends Activity> dashboard) throws Exception {
         click(login, "Sign in");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return next(login, dashboard);
@@ -220,9 +223,7 @@ public class ServerJobsTest {
     public void listMenuLeadsHomeAndLogoutEndsTheRememberedSession() throws Exception {
         LoginActivity login = fillSignIn("admin", "admin123");
         ((CheckBox) login.findViewById(R.id.rememberMe)).setChecked(true);
-        click(login, "Sign in");
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Activity dashboard = next(login, SuperAdminDashboardActivity.class);
+        Activity dashboard = signIn(login, SuperAdminDashboardActivity.class);
         click(dashboard, "View Schools");
         Activity list = next(dashboard, ViewSchoolsActivity.class);
 
