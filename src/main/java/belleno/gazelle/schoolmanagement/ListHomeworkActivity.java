@@ -75,6 +75,12 @@ public class ListHomeworkActivity extends AppCompatActivity {
         fetchHomeworkList();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     /**
      * Shows the wait dialog first, then either queues the POST or, with no network, closes the
      * dialog and shows a Snackbar at once; a queued request finishes later on the main thread
@@ -136,7 +142,7 @@ public class ListHomeworkActivity extends AppCompatActivity {
 
                                     adapter = new ViewHomeworkListAdapter(ListHomeworkActivity.this, homeworkList);
                                     recyclerView.setAdapter(adapter);
-                                    alert.hide();
+                                    alert.dismiss();
                                 } else {
 
                                     // The wait dialog is dismissed first; the local alert below is
@@ -158,14 +164,14 @@ public class ListHomeworkActivity extends AppCompatActivity {
                                 }
                         } else {
 
-                            alert.hide();
+                            alert.dismiss();
 
                             // msg is read inside the try, so a reply without msg ends in the JSON
                             // error Snackbar instead.
                             Snackbar.make(myLayout, "Result : " + firstResponse.getString("msg"), Snackbar.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
-                        alert.hide();
+                        alert.dismiss();
                         e.printStackTrace();
                         Snackbar.make(myLayout, "Error!!! " + e, Snackbar.LENGTH_LONG).show();
                         Log.e("errorJSON", e.getMessage());
@@ -176,7 +182,7 @@ public class ListHomeworkActivity extends AppCompatActivity {
                 public void onErrorResponse(VolleyError error) {
                     // Volley sends network failures and HTTP error statuses here instead of to
                     // onResponse.
-                    alert.hide();
+                    alert.dismiss();
                     Log.e("onErrorResponse", error.toString());
                     Snackbar.make(myLayout, "Internal server error! " + error, Snackbar.LENGTH_SHORT).show();
                 }
@@ -195,7 +201,7 @@ public class ListHomeworkActivity extends AppCompatActivity {
             };
             requestQueue.add(firstStringRequest);
         } else {
-            alert.hide();
+            alert.dismiss();
             Snackbar.make(myLayout, "Please check your internet connection!", Snackbar.LENGTH_LONG).show();
         }
     }

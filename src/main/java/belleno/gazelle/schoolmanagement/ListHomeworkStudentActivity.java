@@ -74,6 +74,12 @@ public class ListHomeworkStudentActivity extends AppCompatActivity {
         fetchHomeworkListStudent();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     /**
      * The wait dialog opens before the connectivity check, so both the offline path and each
      * listener must close it.
@@ -134,7 +140,7 @@ public class ListHomeworkStudentActivity extends AppCompatActivity {
 
                                 adapter = new ViewHomeworkListAdapter(ListHomeworkStudentActivity.this, homeworkList);
                                 recyclerView.setAdapter(adapter);
-                                alert.hide();
+                                alert.dismiss();
                             } else {
 
                                 // Closes the wait dialog before the message dialog below, whose
@@ -156,14 +162,14 @@ public class ListHomeworkStudentActivity extends AppCompatActivity {
                             }
                         } else {
 
-                            alert.hide();
+                            alert.dismiss();
 
                             // If msg is missing, getString throws and the JSON error Snackbar is
                             // shown instead.
                             Snackbar.make(myLayout, "Result : " + firstResponse.getString("msg"), Snackbar.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
-                        alert.hide();
+                        alert.dismiss();
                         e.printStackTrace();
                         Snackbar.make(myLayout, "Error!!! " + e, Snackbar.LENGTH_LONG).show();
                         Log.e("errorJSON", e.getMessage());
@@ -173,7 +179,7 @@ public class ListHomeworkStudentActivity extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     // Reached for network failures and HTTP error statuses reported by Volley.
-                    alert.hide();
+                    alert.dismiss();
                     Log.e("onErrorResponse", error.toString());
                     Snackbar.make(myLayout, "Internal server error! " + error, Snackbar.LENGTH_SHORT).show();
                 }
@@ -192,7 +198,7 @@ public class ListHomeworkStudentActivity extends AppCompatActivity {
             };
             requestQueue.add(firstStringRequest);
         } else {
-            alert.hide();
+            alert.dismiss();
             Snackbar.make(myLayout, "Please check your internet connection!", Snackbar.LENGTH_LONG).show();
         }
     }

@@ -121,6 +121,12 @@ public class LoginActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     /**
      * Both fields are trimmed first, so input of only spaces counts as empty; the View argument is
      * not used.

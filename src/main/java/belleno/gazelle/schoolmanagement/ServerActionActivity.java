@@ -59,6 +59,12 @@ public abstract class ServerActionActivity extends AppCompatActivity {
         requestQueue = Volley.newRequestQueue(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     /**
      * Posts fields (action and the row's values) with header_id under the wait dialog titled title.
      */
@@ -75,7 +81,7 @@ public abstract class ServerActionActivity extends AppCompatActivity {
                     Log.e("onResponse", response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        alert.hide();
+                        alert.dismiss();
                         if (jsonObject.getString("success").contains("1")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(ServerActionActivity.this);
                             builder.setMessage(jsonObject.getString("msg")).setTitle("Success!!").setCancelable(false)
@@ -91,7 +97,7 @@ public abstract class ServerActionActivity extends AppCompatActivity {
                             Snackbar.make(myLayout, "Result : " + jsonObject.getString("msg"), Snackbar.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
-                        alert.hide();
+                        alert.dismiss();
                         Snackbar.make(myLayout, "Error!!! " + e, Snackbar.LENGTH_LONG).show();
                         Log.e("errorJSON", e.getMessage());
                     }
@@ -99,7 +105,7 @@ public abstract class ServerActionActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    alert.hide();
+                    alert.dismiss();
                     Log.e("onErrorResponse", error.toString());
                     Snackbar.make(myLayout, "Internal server error! " + error, Snackbar.LENGTH_SHORT).show();
                 }
@@ -113,7 +119,7 @@ public abstract class ServerActionActivity extends AppCompatActivity {
             };
             requestQueue.add(stringRequest);
         } else {
-            alert.hide();
+            alert.dismiss();
             Snackbar.make(myLayout, "Please check your internet connection!", Snackbar.LENGTH_LONG).show();
         }
     }

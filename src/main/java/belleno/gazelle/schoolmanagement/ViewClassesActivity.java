@@ -61,6 +61,12 @@ public class ViewClassesActivity extends AppCompatActivity {
         fetchClassList();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     //to show the option menu in the actionbar
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -137,7 +143,7 @@ public class ViewClassesActivity extends AppCompatActivity {
 
                                 adapter = new ViewClassListAdapter(ViewClassesActivity.this, classList);
                                 recyclerView.setAdapter(adapter);
-                                alert.hide();
+                                alert.dismiss();
                             } else {
                                 alert.dismiss();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ViewClassesActivity.this);
@@ -154,11 +160,11 @@ public class ViewClassesActivity extends AppCompatActivity {
                                 alertDialog.show();
                             }
                         } else {
-                            alert.hide();
+                            alert.dismiss();
                             Snackbar.make(myLayout,"Result : "+ jsonObject.getString("msg"),Snackbar.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
-                        alert.hide();
+                        alert.dismiss();
                         e.printStackTrace();
                         Snackbar.make(myLayout,"Error!!! "+e,Snackbar.LENGTH_LONG).show();
                         Log.e("errorJSON", e.getMessage());
@@ -167,7 +173,7 @@ public class ViewClassesActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    alert.hide();
+                    alert.dismiss();
                     Log.e("onErrorResponse", error.toString());
                     Snackbar.make(myLayout, "Internal server error! " + error, Snackbar.LENGTH_SHORT).show();
                 }
@@ -183,7 +189,7 @@ public class ViewClassesActivity extends AppCompatActivity {
             };
             requestQueue.add(stringRequest);
         } else {
-            alert.hide();
+            alert.dismiss();
             Snackbar.make(myLayout, "Please check your internet connection!", Snackbar.LENGTH_LONG).show();
 
         }

@@ -60,6 +60,12 @@ public class ViewSchoolsActivity extends AppCompatActivity {
         fetchSchoolList();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     //to fetch the school list from the server
     private void fetchSchoolList() {
         final AlertDialog.Builder builder= new AlertDialog.Builder(this);
@@ -106,7 +112,7 @@ public class ViewSchoolsActivity extends AppCompatActivity {
 
                                 adapter = new ViewSchoolListAdapter(ViewSchoolsActivity.this, schoolList);
                                 recyclerView.setAdapter(adapter);
-                                alert.hide();
+                                alert.dismiss();
                             }
                             else {
                                 alert.dismiss();
@@ -125,11 +131,11 @@ public class ViewSchoolsActivity extends AppCompatActivity {
 
                             }
                         } else {
-                            alert.hide();
+                            alert.dismiss();
                             Snackbar.make(myLayout,"Result : "+jsonObject.getString("msg"),Snackbar.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
-                        alert.hide();
+                        alert.dismiss();
                         e.printStackTrace();
                         Snackbar.make(myLayout,"Error!!! "+e,Snackbar.LENGTH_LONG).show();
                         Log.e("errorJSON",e.getMessage());
@@ -138,7 +144,7 @@ public class ViewSchoolsActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    alert.hide();
+                    alert.dismiss();
                     Log.e("onErrorResponse",error.toString());
                     Snackbar.make(myLayout,"Internal server error! "+error,Snackbar.LENGTH_SHORT).show();
 
@@ -156,7 +162,7 @@ public class ViewSchoolsActivity extends AppCompatActivity {
             requestQueue.add(stringRequest);
         }
         else{
-            alert.hide();
+            alert.dismiss();
             Snackbar.make(myLayout,"Please check your internet connection!",Snackbar.LENGTH_LONG).show();
         }
     }

@@ -61,6 +61,12 @@ public class ViewSectionsActivity extends AppCompatActivity {
         fetchSectionList();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
     //to show the option menu in the actionbar
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -147,7 +153,7 @@ public class ViewSectionsActivity extends AppCompatActivity {
 
                                 adapter = new ViewSectionListAdapter(ViewSectionsActivity.this, sectionList);
                                 recyclerView.setAdapter(adapter);
-                                alert.hide();
+                                alert.dismiss();
                             } else {
                                 alert.dismiss();
                                 AlertDialog.Builder builder = new AlertDialog.Builder(ViewSectionsActivity.this);
@@ -164,11 +170,11 @@ public class ViewSectionsActivity extends AppCompatActivity {
                                 alertDialog.show();
                             }
                         } else {
-                            alert.hide();
+                            alert.dismiss();
                             Snackbar.make(myLayout,"Result : "+ jsonObject.getString("msg"),Snackbar.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
-                        alert.hide();
+                        alert.dismiss();
                         e.printStackTrace();
                         Snackbar.make(myLayout,"Error!!! "+e,Snackbar.LENGTH_LONG).show();
                         Log.e("errorJSON", e.getMessage());
@@ -177,7 +183,7 @@ public class ViewSectionsActivity extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    alert.hide();
+                    alert.dismiss();
                     Log.e("onErrorResponse", error.toString());
                     Snackbar.make(myLayout, "Internal server error! " + error, Snackbar.LENGTH_SHORT).show();
                 }
@@ -193,7 +199,7 @@ public class ViewSectionsActivity extends AppCompatActivity {
             };
             requestQueue.add(stringRequest);
         } else {
-            alert.hide();
+            alert.dismiss();
             Snackbar.make(myLayout, "Please check your internet connection!", Snackbar.LENGTH_LONG).show();
 
         }

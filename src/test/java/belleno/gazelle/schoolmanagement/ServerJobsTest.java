@@ -69,13 +69,13 @@ public class ServerJobsTest {
         return next(login, dashboard);
     }
 
-    //the texts of the list's rows, once the reply has filled it
+    //the texts that the list's rows show, once the reply has filled it
     private List<String> rows(Activity list, int recyclerView, int text) throws Exception {
         final RecyclerView view = (RecyclerView) list.findViewById(recyclerView);
         waitFor(() -> view.getAdapter() != null && view.getChildCount() == view.getAdapter().getItemCount());
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < view.getChildCount(); i++) {
-            texts.add(((TextView) view.getChildAt(i).findViewById(text)).getText().toString());
+            texts.add(((TextView) view.getChildAt(i).findViewById(text)).getLayout().getText().toString());
         }
         return texts;
     }
@@ -117,6 +117,7 @@ public class ServerJobsTest {
         click(dashboard, "View Schools");
         Activity list = next(dashboard, ViewSchoolsActivity.class);
         assertEquals(List.of("Green Valley School", "Hill Side School"), rows(list, R.id.recyclerViewSchoolList, R.id.school_name));
+        assertEquals(List.of("\u2022\u2022\u2022\u2022\u2022", "\u2022\u2022\u2022\u2022\u2022"), rows(list, R.id.recyclerViewSchoolList, R.id.textViewPassword));
 
         clickRow(list, R.id.recyclerViewSchoolList, 1);
         Activity update = next(list, UpdateSchoolActivity.class);
@@ -142,6 +143,8 @@ public class ServerJobsTest {
         Activity list = next(dashboard, ViewSectionsActivity.class);
         assertEquals(List.of("A", "B", "A"), rows(list, R.id.recyclerViewSectionList, R.id.textViewSec_name));
         assertEquals("Class 2", rows(list, R.id.recyclerViewSectionList, R.id.textViewClassName).get(2));
+        assertEquals("\u2022\u2022\u2022", rows(list, R.id.recyclerViewSectionList, R.id.textViewTeachPasswd).get(0));
+        assertEquals("\u2022\u2022\u2022", rows(list, R.id.recyclerViewSectionList, R.id.textViewStudentPasswd).get(0));
 
         clickRow(list, R.id.recyclerViewSectionList, 1);
         Activity delete = next(list, DeleteSectionActivity.class);

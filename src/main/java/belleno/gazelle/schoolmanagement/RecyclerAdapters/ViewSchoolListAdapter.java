@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,7 @@ public class ViewSchoolListAdapter extends RecyclerView.Adapter<ViewSchoolListAd
             textViewSchoolName = (TextView) itemView.findViewById(R.id.school_name);
             textViewUsername = (TextView) itemView.findViewById(R.id.textViewUsername);
             textViewPassword = (TextView) itemView.findViewById(R.id.textViewPassword);
+            textViewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
 
 

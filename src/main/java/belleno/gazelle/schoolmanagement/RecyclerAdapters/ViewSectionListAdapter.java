@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,8 +71,10 @@ public class ViewSectionListAdapter extends RecyclerView.Adapter<ViewSectionList
             textViewSecName = (TextView) itemView.findViewById(R.id.textViewSec_name);
             textViewTeachUsername = (TextView) itemView.findViewById(R.id.textViewTeachUsername);
             textViewTeachPassword = (TextView) itemView.findViewById(R.id.textViewTeachPasswd);
+            textViewTeachPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             textViewStudentUsername = (TextView) itemView.findViewById(R.id.textViewStudentUsername);
             textViewStudentPassword = (TextView) itemView.findViewById(R.id.textViewStudentPasswd);
+            textViewStudentPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
 
 
