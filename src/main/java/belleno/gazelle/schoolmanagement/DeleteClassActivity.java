@@ -19,8 +19,8 @@ public class DeleteClassActivity extends ServerActionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delete_class);
-        myLayout = (RelativeLayout) findViewById(R.id.deleteClass);
-        EditText editTextClassName = (EditText) findViewById(R.id.editTextClassName);
+        myLayout = findViewById(R.id.deleteClass);
+        EditText editTextClassName = findViewById(R.id.editTextClassName);
         editTextClassName.setText(getIntent().getStringExtra("class_name"));
         editTextClassName.setEnabled(false);
     }

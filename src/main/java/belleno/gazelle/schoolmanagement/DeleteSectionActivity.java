@@ -19,12 +19,12 @@ public class DeleteSectionActivity extends ServerActionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delete_section);
-        myLayout = (RelativeLayout) findViewById(R.id.deleteSection);
+        myLayout = findViewById(R.id.deleteSection);
         int[] fields = {R.id.editTextClassName, R.id.editTextSectionName, R.id.editTextTeachUsername,
                 R.id.editTextTeachPassword, R.id.editTextStudUsername, R.id.editTextStudPassword};
         String[] extras = {"class_name", "section_name", "teah_username", "teah_password", "stu_username", "stu_password"};
         for (int i = 0; i < fields.length; i++) {
-            EditText editText = (EditText) findViewById(fields[i]);
+            EditText editText = findViewById(fields[i]);
             editText.setText(getIntent().getStringExtra(extras[i]));
             editText.setEnabled(false);
         }

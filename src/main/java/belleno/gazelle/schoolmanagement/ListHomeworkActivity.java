@@ -70,7 +70,7 @@ public class ListHomeworkActivity extends AppCompatActivity {
         requestQueue = Volley.newRequestQueue(this);
         // Anchor for every Snackbar on this screen, so it must be looked up before
         // fetchHomeworkList can report a failure.
-        myLayout = (RelativeLayout) findViewById(R.id.homeworkList);
+        myLayout = findViewById(R.id.homeworkList);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         fetchHomeworkList();
     }
@@ -117,7 +117,7 @@ public class ListHomeworkActivity extends AppCompatActivity {
                                 if(!firstResponse.getString("data").isEmpty()) {
 
                                     homeworkList = new ArrayList<>();
-                                    recyclerView = (RecyclerView) findViewById(R.id.recyclerViewHomeworkList);
+                                    recyclerView = findViewById(R.id.recyclerViewHomeworkList);
                                     recyclerView.setHasFixedSize(true);
                                     recyclerView.setLayoutManager(new LinearLayoutManager(ListHomeworkActivity.this));
 

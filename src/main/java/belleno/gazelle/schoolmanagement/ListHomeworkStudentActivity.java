@@ -69,7 +69,7 @@ public class ListHomeworkStudentActivity extends AppCompatActivity {
         setContentView(R.layout.activity_list_homework_student2);
         requestQueue = Volley.newRequestQueue(this);
         // Every Snackbar here is anchored to this layout, so it is found before the fetch starts.
-        myLayout = (RelativeLayout) findViewById(R.id.homeworkListStudent);
+        myLayout = findViewById(R.id.homeworkListStudent);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         fetchHomeworkListStudent();
     }
@@ -115,7 +115,7 @@ public class ListHomeworkStudentActivity extends AppCompatActivity {
                             if(!firstResponse.getString("data").isEmpty()) {
 
                                 homeworkList = new ArrayList<>();
-                                recyclerView = (RecyclerView) findViewById(R.id.recyclerViewHomeworkListStudent);
+                                recyclerView = findViewById(R.id.recyclerViewHomeworkListStudent);
                                 recyclerView.setHasFixedSize(true);
                                 recyclerView.setLayoutManager(new LinearLayoutManager(ListHomeworkStudentActivity.this));
 

@@ -66,13 +66,13 @@ public class LoginActivity extends Activity {
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_login);
-        editText_email = (EditText) findViewById(R.id.editText_email);
-        editText_passwd = (EditText) findViewById(R.id.editText_password);
-        checkBoxRememberMe = (CheckBox) findViewById(R.id.rememberMe);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        editText_email = findViewById(R.id.editText_email);
+        editText_passwd = findViewById(R.id.editText_password);
+        checkBoxRememberMe = findViewById(R.id.rememberMe);
+        progressBar = findViewById(R.id.progressBar);
         // Stays hidden until signin runs.
         progressBar.setVisibility(View.INVISIBLE);
-        myLayout = (RelativeLayout) findViewById(R.id.myLayout);
+        myLayout = findViewById(R.id.myLayout);
         requestQueue = Volley.newRequestQueue(this);
 
 

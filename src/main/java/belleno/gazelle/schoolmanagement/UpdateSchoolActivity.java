@@ -22,10 +22,10 @@ public class UpdateSchoolActivity extends ServerActionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_school);
-        myLayout = (RelativeLayout) findViewById(R.id.updateSchool);
-        editTextSchoolName = (EditText) findViewById(R.id.editTextSchoolName);
-        editTextUsername = (EditText) findViewById(R.id.editTextUsername);
-        editTextPassword = (EditText) findViewById(R.id.editTextPassword);
+        myLayout = findViewById(R.id.updateSchool);
+        editTextSchoolName = findViewById(R.id.editTextSchoolName);
+        editTextUsername = findViewById(R.id.editTextUsername);
+        editTextPassword = findViewById(R.id.editTextPassword);
     }
 
     public void updateSchool(View view) {

@@ -56,7 +56,7 @@ public class ViewClassesActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         requestQueue = Volley.newRequestQueue(this);
-        myLayout = (RelativeLayout)findViewById(R.id.viewClass);
+        myLayout = findViewById(R.id.viewClass);
 
         fetchClassList();
     }
@@ -122,7 +122,7 @@ public class ViewClassesActivity extends AppCompatActivity {
                         if (jsonObject.getString("success").contains("1")) {
                             if (!jsonObject.getString("data").isEmpty()) {
                                 classList = new ArrayList<>();
-                                recyclerView = (RecyclerView) findViewById(R.id.recyclerViewClassList);
+                                recyclerView = findViewById(R.id.recyclerViewClassList);
                                 recyclerView.setHasFixedSize(true);
                                 RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(ViewClassesActivity.this);
                                 recyclerView.setLayoutManager(linearLayoutManager);

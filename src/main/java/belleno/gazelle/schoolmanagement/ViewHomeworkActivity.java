@@ -13,7 +13,7 @@ public class ViewHomeworkActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_homework);
-        ImageView imageView = (ImageView) findViewById(R.id.imageViewHomework);
+        ImageView imageView = findViewById(R.id.imageViewHomework);
         Picasso.get().load(getIntent().getStringExtra("imagebase64")).into(imageView);
     }
 }

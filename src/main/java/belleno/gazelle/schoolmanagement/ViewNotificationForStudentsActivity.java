@@ -10,8 +10,8 @@ public class ViewNotificationForStudentsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notificationforstudentlayout);
-        editTextSubject=(EditText)findViewById(R.id.editTextViewSubjectStud);
-        editTextContent = (EditText)findViewById(R.id.editTextViewContentStud);
+        editTextSubject=findViewById(R.id.editTextViewSubjectStud);
+        editTextContent = findViewById(R.id.editTextViewContentStud);
 
         editTextSubject.setText(getIntent().getStringExtra("subject"));
         editTextContent.setText(getIntent().getStringExtra("content"));

@@ -54,7 +54,7 @@ public class ViewSchoolsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_view_schools);
 
         requestQueue = Volley.newRequestQueue(this);
-        myLayout = (RelativeLayout)findViewById(R.id.viewSchool);
+        myLayout = findViewById(R.id.viewSchool);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         fetchSchoolList();
@@ -88,7 +88,7 @@ public class ViewSchoolsActivity extends AppCompatActivity {
                         if (jsonObject.getString("success").contains("1")){
                             if (!jsonObject.getString("data").isEmpty()){
                                 schoolList = new ArrayList<>();
-                                recyclerView = (RecyclerView)findViewById(R.id.recyclerViewSchoolList);
+                                recyclerView = findViewById(R.id.recyclerViewSchoolList);
                                 recyclerView.setHasFixedSize(true);
                                 RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(ViewSchoolsActivity.this);
                                 recyclerView.setLayoutManager(linearLayoutManager);

@@ -56,7 +56,7 @@ public class ViewSectionsActivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         requestQueue = Volley.newRequestQueue(this);
-        myLayout = (RelativeLayout)findViewById(R.id.viewSection);
+        myLayout = findViewById(R.id.viewSection);
 
         fetchSectionList();
     }
@@ -122,7 +122,7 @@ public class ViewSectionsActivity extends AppCompatActivity {
                         if (jsonObject.getString("success").contains("1")) {
                             if (!jsonObject.getString("data").isEmpty()) {
                                 sectionList = new ArrayList<>();
-                                recyclerView = (RecyclerView) findViewById(R.id.recyclerViewSectionList);
+                                recyclerView = findViewById(R.id.recyclerViewSectionList);
                                 recyclerView.setHasFixedSize(true);
                                 RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(ViewSectionsActivity.this);
                                 recyclerView.setLayoutManager(linearLayoutManager);

@@ -37,7 +37,7 @@ final class Screens {
 
     static String snackbarText(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        TextView text = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
+        TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }
 

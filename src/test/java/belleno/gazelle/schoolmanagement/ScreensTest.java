@@ -35,8 +35,8 @@ public class ScreensTest {
     public void notificationShowsSubjectAndContentReadOnly() {
         Intent intent = new Intent().putExtra("subject", "Trip").putExtra("content", "Bring lunch");
         Activity activity = Robolectric.buildActivity(ViewNotificationForStudentsActivity.class, intent).setup().get();
-        EditText subject = (EditText) activity.findViewById(R.id.editTextViewSubjectStud);
-        EditText content = (EditText) activity.findViewById(R.id.editTextViewContentStud);
+        EditText subject = activity.findViewById(R.id.editTextViewSubjectStud);
+        EditText content = activity.findViewById(R.id.editTextViewContentStud);
         assertEquals("Trip", subject.getText().toString());
         assertEquals("Bring lunch", content.getText().toString());
         assertFalse(subject.isEnabled() || content.isEnabled());

@@ -71,7 +71,7 @@ public class ServerJobsTest {
 
     //the texts that the list's rows show, once the reply has filled it
     private List<String> rows(Activity list, int recyclerView, int text) throws Exception {
-        final RecyclerView view = (RecyclerView) list.findViewById(recyclerView);
+        final RecyclerView view = list.findViewById(recyclerView);
         waitFor(() -> view.getAdapter() != null && view.getChildCount() == view.getAdapter().getItemCount());
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < view.getChildCount(); i++) {
@@ -148,7 +148,7 @@ public class ServerJobsTest {
 
         clickRow(list, R.id.recyclerViewSectionList, 1);
         Activity delete = next(list, DeleteSectionActivity.class);
-        EditText teacher = (EditText) delete.findViewById(R.id.editTextTeachUsername);
+        EditText teacher = delete.findViewById(R.id.editTextTeachUsername);
         assertEquals("teacher1b", teacher.getText().toString());
         assertFalse(teacher.isEnabled());
         click(delete, "Delete");
@@ -193,7 +193,7 @@ public class ServerJobsTest {
         assertEquals(List.of("Added On : 2026-12-03"), rows(list, R.id.recyclerViewHomeworkList, R.id.textViewAddedOn));
         clickRow(list, R.id.recyclerViewHomeworkList, 0);
         Activity homework = next(list, ViewHomeworkActivity.class);
-        final ImageView image = (ImageView) homework.findViewById(R.id.imageViewHomework);
+        final ImageView image = homework.findViewById(R.id.imageViewHomework);
         waitFor(() -> image.getDrawable() != null);
         assertEquals(64, image.getDrawable().getIntrinsicWidth());
     }

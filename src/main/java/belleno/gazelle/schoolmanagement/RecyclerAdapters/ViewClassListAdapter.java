@@ -56,7 +56,7 @@ public class ViewClassListAdapter extends RecyclerView.Adapter<ViewClassListAdap
             this.classList = classList;
             this.context = ctx;
             itemView.setOnClickListener(this);
-            textViewClassName = (TextView) itemView.findViewById(R.id.textViewClassNameLV);
+            textViewClassName = itemView.findViewById(R.id.textViewClassNameLV);
 
 
         }

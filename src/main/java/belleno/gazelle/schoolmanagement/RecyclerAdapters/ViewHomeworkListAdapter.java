@@ -69,9 +69,9 @@ public class ViewHomeworkListAdapter extends RecyclerView.Adapter<ViewHomeworkLi
             this.homeworkList = homeworkList;
             this.context = ctx;
             itemView.setOnClickListener(this);
-            textViewDescription = (TextView) itemView.findViewById(R.id.editTextDesc);
-            textViewCreatedOn = (TextView) itemView.findViewById(R.id.textViewAddedOn);
-            imageLogo = (ImageView) itemView.findViewById(R.id.imageLogo);
+            textViewDescription = itemView.findViewById(R.id.editTextDesc);
+            textViewCreatedOn = itemView.findViewById(R.id.textViewAddedOn);
+            imageLogo = itemView.findViewById(R.id.imageLogo);
 
 
 

@@ -65,9 +65,9 @@ public class ViewSchoolListAdapter extends RecyclerView.Adapter<ViewSchoolListAd
             this.schoolList = schoolList;
             this.context = ctx;
             itemView.setOnClickListener(this);
-            textViewSchoolName = (TextView) itemView.findViewById(R.id.school_name);
-            textViewUsername = (TextView) itemView.findViewById(R.id.textViewUsername);
-            textViewPassword = (TextView) itemView.findViewById(R.id.textViewPassword);
+            textViewSchoolName = itemView.findViewById(R.id.school_name);
+            textViewUsername = itemView.findViewById(R.id.textViewUsername);
+            textViewPassword = itemView.findViewById(R.id.textViewPassword);
             textViewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
 

@@ -67,13 +67,13 @@ public class ViewSectionListAdapter extends RecyclerView.Adapter<ViewSectionList
             this.sectionList = sectionList;
             this.context = ctx;
             itemView.setOnClickListener(this);
-            textViewClassName = (TextView) itemView.findViewById(R.id.textViewClassName);
-            textViewSecName = (TextView) itemView.findViewById(R.id.textViewSec_name);
-            textViewTeachUsername = (TextView) itemView.findViewById(R.id.textViewTeachUsername);
-            textViewTeachPassword = (TextView) itemView.findViewById(R.id.textViewTeachPasswd);
+            textViewClassName = itemView.findViewById(R.id.textViewClassName);
+            textViewSecName = itemView.findViewById(R.id.textViewSec_name);
+            textViewTeachUsername = itemView.findViewById(R.id.textViewTeachUsername);
+            textViewTeachPassword = itemView.findViewById(R.id.textViewTeachPasswd);
             textViewTeachPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            textViewStudentUsername = (TextView) itemView.findViewById(R.id.textViewStudentUsername);
-            textViewStudentPassword = (TextView) itemView.findViewById(R.id.textViewStudentPasswd);
+            textViewStudentUsername = itemView.findViewById(R.id.textViewStudentUsername);
+            textViewStudentPassword = itemView.findViewById(R.id.textViewStudentPasswd);
             textViewStudentPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
 
