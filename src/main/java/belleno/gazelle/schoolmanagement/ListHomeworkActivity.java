@@ -99,22 +99,22 @@ public class ListHomeworkActivity extends AppCompatActivity {
             // Captured by getParams, which Volley calls only when it builds the request body.
             final String uid = new PreferenceManager(this).getUserId();
 
-            StringRequest firstStringRequest = new StringRequest(Request.Method.POST,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.e("onResponse", response);
                     try {
-                        JSONObject firstResponse = new JSONObject(response);
-                        Log.d("success", firstResponse.getString("success"));
+                        JSONObject jsonObject = new JSONObject(response);
+                        Log.d("success", jsonObject.getString("success"));
                         // Any success text containing the character 1 counts as success; anything
                         // else goes to the msg branch.
-                        if (firstResponse.getString("success").contains("1")) {
+                        if (jsonObject.getString("success").contains("1")) {
 
                                 // getString returns an array as its text, so an empty array
                                 // arrives as [] and gives a list with zero rows; only an empty
                                 // string reaches the no-homework dialog.
-                                if(!firstResponse.getString("data").isEmpty()) {
+                                if(!jsonObject.getString("data").isEmpty()) {
 
                                     homeworkList = new ArrayList<>();
                                     recyclerView = findViewById(R.id.recyclerViewHomeworkList);
@@ -123,7 +123,7 @@ public class ListHomeworkActivity extends AppCompatActivity {
 
                                     // data is parsed again from its text, so it must hold a JSON
                                     // array or a JSONException jumps to the catch block.
-                                    JSONArray jsonArray = new JSONArray(firstResponse.getString("data"));
+                                    JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -133,9 +133,9 @@ public class ListHomeworkActivity extends AppCompatActivity {
                                         // one missing key aborts the whole list through the catch
                                         // block, and no adapter is set.
                                         HomeworkDetails homeworkDetails = new HomeworkDetails();
-                                        homeworkDetails.setUid(subJsonObject.getString("hid"));
+                                        homeworkDetails.setHomeworkId(subJsonObject.getString("hid"));
                                         homeworkDetails.setDescription(subJsonObject.getString("contents"));
-                                        homeworkDetails.setHomeworkBase64(subJsonObject.getString("image"));
+                                        homeworkDetails.setImageUrl(subJsonObject.getString("image"));
                                         homeworkDetails.setCreatedOn(subJsonObject.getString("adding_date"));
                                         homeworkList.add(homeworkDetails);
                                     }
@@ -168,7 +168,7 @@ public class ListHomeworkActivity extends AppCompatActivity {
 
                             // msg is read inside the try, so a reply without msg ends in the JSON
                             // error Snackbar instead.
-                            Snackbar.make(myLayout, "Result : " + firstResponse.getString("msg"), Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(myLayout, "Result : " + jsonObject.getString("msg"), Snackbar.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         alert.dismiss();
@@ -190,16 +190,16 @@ public class ListHomeworkActivity extends AppCompatActivity {
 
                 @Override
                 public Map<String, String> getParams() {
-                    Map<String, String> firstMap = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
 
-                    firstMap.put("header_id", header_id);
-                    firstMap.put("action", action);
-                    firstMap.put("student_id",uid);
+                    params.put("header_id", header_id);
+                    params.put("action", action);
+                    params.put("student_id",uid);
 
-                    return firstMap;
+                    return params;
                 }
             };
-            requestQueue.add(firstStringRequest);
+            requestQueue.add(stringRequest);
         } else {
             alert.dismiss();
             Snackbar.make(myLayout, "Please check your internet connection!", Snackbar.LENGTH_LONG).show();

@@ -97,22 +97,22 @@ public class ListHomeworkStudentActivity extends AppCompatActivity {
             // Read once here; getParams uses this captured value when Volley builds the body.
             final String uid = new PreferenceManager(this).getUserId();
 
-            StringRequest firstStringRequest = new StringRequest(Request.Method.POST,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST,
                     url, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     Log.e("onResponse", response);
                     try {
-                        JSONObject firstResponse = new JSONObject(response);
-                        Log.d("success", firstResponse.getString("success"));
+                        JSONObject jsonObject = new JSONObject(response);
+                        Log.d("success", jsonObject.getString("success"));
                         // The reply counts as successful when its success text contains the
                         // character 1.
-                        if (firstResponse.getString("success").contains("1")) {
+                        if (jsonObject.getString("success").contains("1")) {
 
                             // An empty JSON array still arrives from getString as the text [], so
                             // it shows an empty list; only an empty string opens the no-homework
                             // dialog.
-                            if(!firstResponse.getString("data").isEmpty()) {
+                            if(!jsonObject.getString("data").isEmpty()) {
 
                                 homeworkList = new ArrayList<>();
                                 recyclerView = findViewById(R.id.recyclerViewHomeworkListStudent);
@@ -121,7 +121,7 @@ public class ListHomeworkStudentActivity extends AppCompatActivity {
 
                                 // Throws JSONException unless data holds array text, which sends
                                 // control to the catch block.
-                                JSONArray jsonArray = new JSONArray(firstResponse.getString("data"));
+                                JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -131,9 +131,9 @@ public class ListHomeworkStudentActivity extends AppCompatActivity {
                                     // missing key stops the loop and the catch block runs, leaving
                                     // the list unset.
                                     HomeworkDetails homeworkDetails = new HomeworkDetails();
-                                    homeworkDetails.setUid(subJsonObject.getString("hid"));
+                                    homeworkDetails.setHomeworkId(subJsonObject.getString("hid"));
                                     homeworkDetails.setDescription(subJsonObject.getString("contents"));
-                                    homeworkDetails.setHomeworkBase64(subJsonObject.getString("image"));
+                                    homeworkDetails.setImageUrl(subJsonObject.getString("image"));
                                     homeworkDetails.setCreatedOn(subJsonObject.getString("adding_date"));
                                     homeworkList.add(homeworkDetails);
                                 }
@@ -166,7 +166,7 @@ public class ListHomeworkStudentActivity extends AppCompatActivity {
 
                             // If msg is missing, getString throws and the JSON error Snackbar is
                             // shown instead.
-                            Snackbar.make(myLayout, "Result : " + firstResponse.getString("msg"), Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(myLayout, "Result : " + jsonObject.getString("msg"), Snackbar.LENGTH_LONG).show();
                         }
                     } catch (JSONException e) {
                         alert.dismiss();
@@ -187,16 +187,16 @@ public class ListHomeworkStudentActivity extends AppCompatActivity {
 
                 @Override
                 public Map<String, String> getParams() {
-                    Map<String, String> firstMap = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
 
-                    firstMap.put("header_id", header_id);
-                    firstMap.put("action", action);
-                    firstMap.put("student_id",uid);
+                    params.put("header_id", header_id);
+                    params.put("action", action);
+                    params.put("student_id",uid);
 
-                    return firstMap;
+                    return params;
                 }
             };
-            requestQueue.add(firstStringRequest);
+            requestQueue.add(stringRequest);
         } else {
             alert.dismiss();
             Snackbar.make(myLayout, "Please check your internet connection!", Snackbar.LENGTH_LONG).show();

@@ -41,10 +41,7 @@ import belleno.gazelle.schoolmanagement.Utility.PreferenceManager;
 
 public class LoginActivity extends Activity {
 
-    /**
-     * Holds the username, which the server receives as username.
-     */
-    private EditText editText_email;
+    private EditText editText_username;
     private EditText editText_passwd;
     private ProgressBar progressBar;
     private RequestQueue requestQueue;
@@ -66,7 +63,7 @@ public class LoginActivity extends Activity {
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_login);
-        editText_email = findViewById(R.id.editText_email);
+        editText_username = findViewById(R.id.editText_email);
         editText_passwd = findViewById(R.id.editText_password);
         checkBoxRememberMe = findViewById(R.id.rememberMe);
         progressBar = findViewById(R.id.progressBar);
@@ -133,7 +130,7 @@ public class LoginActivity extends Activity {
      */
     public void signin(View view) {
 
-        final String username = editText_email.getText().toString().trim();
+        final String username = editText_username.getText().toString().trim();
         final String password = editText_passwd.getText().toString().trim();
         // Shown before validation; each branch below hides it again.
         progressBar.setVisibility(View.VISIBLE);

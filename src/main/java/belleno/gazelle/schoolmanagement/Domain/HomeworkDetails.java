@@ -1,13 +1,13 @@
 package belleno.gazelle.schoolmanagement.Domain;
 
 public class HomeworkDetails {
-    private String uid;
+    private String homeworkId;
     private String description;
-    private String homeworkBase64;
+    private String imageUrl;
     private String createdOn;
 
-    public void setUid(String uid) {
-        this.uid = uid;
+    public void setHomeworkId(String homeworkId) {
+        this.homeworkId = homeworkId;
     }
 
     public String getDescription() {
@@ -18,12 +18,12 @@ public class HomeworkDetails {
         this.description = description;
     }
 
-    public String getHomeworkBase64() {
-        return homeworkBase64;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setHomeworkBase64(String homeworkBase64) {
-        this.homeworkBase64 = homeworkBase64;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public String getCreatedOn() {

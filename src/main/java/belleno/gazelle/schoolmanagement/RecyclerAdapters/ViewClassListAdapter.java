@@ -35,8 +35,8 @@ public class ViewClassListAdapter extends RecyclerView.Adapter<ViewClassListAdap
 
     @Override
     public void onBindViewHolder(@NonNull ClassListViewHolder classListViewHolder, int i) {
-        ClassDetails cur = classList.get(i);
-        classListViewHolder.textViewClassName.setText(cur.getClass_name());
+        ClassDetails classDetails = classList.get(i);
+        classListViewHolder.textViewClassName.setText(classDetails.getClass_name());
     }
 
     @Override

@@ -44,8 +44,8 @@ public class ViewHomeworkListAdapter extends RecyclerView.Adapter<ViewHomeworkLi
          homeworkListViewHolder.textViewCreatedOn.setText("Added On : " + hw.getCreatedOn());
 
 
-        Log.d("URL", " : " + hw.getHomeworkBase64());
-        Picasso.get().load(""+hw.getHomeworkBase64()).into(homeworkListViewHolder.imageLogo);
+        Log.d("URL", " : " + hw.getImageUrl());
+        Picasso.get().load(""+hw.getImageUrl()).into(homeworkListViewHolder.imageHomework);
 
 
     }
@@ -60,7 +60,7 @@ public class ViewHomeworkListAdapter extends RecyclerView.Adapter<ViewHomeworkLi
     class HomeworkListViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         TextView textViewDescription;
         TextView textViewCreatedOn;
-        ImageView imageLogo;
+        ImageView imageHomework;
         ArrayList<HomeworkDetails> homeworkList = new ArrayList<>();
         Context context;
 
@@ -71,7 +71,7 @@ public class ViewHomeworkListAdapter extends RecyclerView.Adapter<ViewHomeworkLi
             itemView.setOnClickListener(this);
             textViewDescription = itemView.findViewById(R.id.editTextDesc);
             textViewCreatedOn = itemView.findViewById(R.id.textViewAddedOn);
-            imageLogo = itemView.findViewById(R.id.imageLogo);
+            imageHomework = itemView.findViewById(R.id.imageLogo);
 
 
 
@@ -82,7 +82,7 @@ public class ViewHomeworkListAdapter extends RecyclerView.Adapter<ViewHomeworkLi
             int position = getAdapterPosition();
             HomeworkDetails homeworkDetails = this.homeworkList.get(position);
             Intent intent = new Intent(this.context,ViewHomeworkActivity.class);
-            intent.putExtra("imagebase64",homeworkDetails.getHomeworkBase64());
+            intent.putExtra("imagebase64",homeworkDetails.getImageUrl());
             this.context.startActivity(intent);
         }
     }

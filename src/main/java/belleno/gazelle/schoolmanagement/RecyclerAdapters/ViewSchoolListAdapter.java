@@ -38,10 +38,10 @@ public class ViewSchoolListAdapter extends RecyclerView.Adapter<ViewSchoolListAd
 
     @Override
     public void onBindViewHolder(@NonNull SchoolListViewHolder schoolListViewHolder, int i) {
-        SchoolInfo SI = this.schoolList.get(i);
-         schoolListViewHolder.textViewSchoolName.setText(SI.getSchool_name());
-         schoolListViewHolder.textViewUsername.setText(SI.getUsername());
-        schoolListViewHolder.textViewPassword.setText(SI.getPassword());
+        SchoolInfo schoolInfo = this.schoolList.get(i);
+         schoolListViewHolder.textViewSchoolName.setText(schoolInfo.getSchool_name());
+         schoolListViewHolder.textViewUsername.setText(schoolInfo.getUsername());
+        schoolListViewHolder.textViewPassword.setText(schoolInfo.getPassword());
 
     }
 
@@ -77,9 +77,9 @@ public class ViewSchoolListAdapter extends RecyclerView.Adapter<ViewSchoolListAd
         @Override
         public void onClick(View v) {
             int position = getAdapterPosition();
-            SchoolInfo SI = this.schoolList.get(position);
+            SchoolInfo schoolInfo = this.schoolList.get(position);
             Intent intent = new Intent(this.context,UpdateSchoolActivity.class);
-            intent.putExtra("id",SI.getId());
+            intent.putExtra("id",schoolInfo.getId());
             this.context.startActivity(intent);
         }
     }
