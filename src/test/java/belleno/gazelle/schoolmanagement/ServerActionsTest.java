@@ -38,11 +38,11 @@ import belleno.gazelle.schoolmanagement.Utility.ApplicationProperties;
 import belleno.gazelle.schoolmanagement.Utility.PreferenceManager;
 import stubs.SchoolServer;
 
-//every server job through the app's screens, against the school server stand-in in stubs/; the
+//every server action through the app's screens, against the school server stand-in in stubs/; the
 //screen is tall enough to lay out every row of the lists
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
-public class ServerJobsTest {
+public class ServerActionsTest {
 
     private SchoolServer server;
 
