@@ -221,9 +221,9 @@ public class ListHomeworkActivity extends AppCompatActivity {
                 startActivity(intent);
                 return true;
             case R.id.logout:
-                // Clears the stored username; finishAffinity then closes this task's activities so
+                // Clears the stored profile; finishAffinity then closes this task's activities so
                 // Back cannot return to signed-in screens.
-                new PreferenceManager(this).clearUsername();
+                new PreferenceManager(this).clearProfile();
                 startActivity(new Intent(this, LoginActivity.class));
                 finishAffinity();
                 return true;

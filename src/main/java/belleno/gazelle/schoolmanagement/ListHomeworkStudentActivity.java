@@ -219,9 +219,9 @@ public class ListHomeworkStudentActivity extends AppCompatActivity {
                 startActivity(intent);
                 return true;
             case R.id.logout:
-                // Clearing the username and calling finishAffinity closes this task's screens, so
+                // Clearing the profile and calling finishAffinity closes this task's screens, so
                 // Back cannot reach them after logout.
-                new PreferenceManager(this).clearUsername();
+                new PreferenceManager(this).clearProfile();
                 startActivity(new Intent(this, LoginActivity.class));
                 finishAffinity();
                 return true;

@@ -137,7 +137,7 @@ public abstract class ServerActionActivity extends AppCompatActivity {
                 startActivity(new Intent(this, dashboard));
                 return true;
             case R.id.logout:
-                new PreferenceManager(this).clearUsername();
+                new PreferenceManager(this).clearProfile();
                 startActivity(new Intent(this, LoginActivity.class));
                 finishAffinity();
                 return true;

@@ -87,9 +87,9 @@ public class ViewClassesActivity extends AppCompatActivity {
                 startActivity(homeIntent);
                 return true;
             case R.id.logout:
-                //to clear saved username while logout
+                //to clear the saved profile while logout
                 PreferenceManager manager = new PreferenceManager(this);
-                manager.clearUsername();
+                manager.clearProfile();
 
                 Intent logoutIntent = new Intent(ViewClassesActivity.this,LoginActivity.class);
                 startActivity(logoutIntent);

@@ -171,7 +171,7 @@ public class PreferenceManager {
         return rememberMe;
     }
 
-    public void clearUsername(){
+    public void clearProfile(){
         SharedPreferences preferences = context.getSharedPreferences(LOGIN_PREFS, context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove("username");
