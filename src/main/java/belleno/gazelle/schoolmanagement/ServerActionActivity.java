@@ -1,9 +1,10 @@
 /*
- * Base of the screens that change one row on the school server: UpdateSchoolActivity,
- * DeleteSectionActivity and DeleteClassActivity. postAction shows the wait dialog and posts
- * header_id with the screen's fields; a success reply shows the server's msg in a dialog whose OK
- * opens the dashboard, every other outcome a Snackbar on myLayout, worded as on the list screens.
- * The option menu leads to the same dashboard or logs out.
+ * Base of the screens that post one action to the school server: UpdateSchoolActivity,
+ * DeleteSectionActivity, DeleteClassActivity and ViewClassesActivity. postAction shows the wait
+ * dialog and posts header_id with the screen's fields; a success reply goes to onSuccess, which by
+ * default shows the server's msg in a dialog whose OK opens the dashboard, every other outcome a
+ * Snackbar on myLayout, worded as on the list screens. The option menu leads to the same dashboard
+ * or logs out.
  */
 package belleno.gazelle.schoolmanagement;
 
@@ -83,16 +84,7 @@ public abstract class ServerActionActivity extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(response);
                         alert.dismiss();
                         if (jsonObject.getString("success").contains("1")) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(ServerActionActivity.this);
-                            builder.setMessage(jsonObject.getString("msg")).setTitle("Success!!").setCancelable(false)
-                                    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            startActivity(new Intent(ServerActionActivity.this, dashboard));
-                                            finish();
-                                        }
-                                    });
-                            builder.create().show();
+                            onSuccess(jsonObject);
                         } else {
                             Snackbar.make(myLayout, "Result : " + jsonObject.getString("msg"), Snackbar.LENGTH_LONG).show();
                         }
@@ -122,6 +114,29 @@ public abstract class ServerActionActivity extends AppCompatActivity {
             alert.dismiss();
             Snackbar.make(myLayout, "Please check your internet connection!", Snackbar.LENGTH_LONG).show();
         }
+    }
+
+    /**
+     * Handles a success reply: shows the server's msg in a dialog that leads to the dashboard.
+     */
+    protected void onSuccess(JSONObject jsonObject) throws JSONException {
+        showDashboardDialog("Success!!", jsonObject.getString("msg"));
+    }
+
+    /**
+     * A dialog whose OK opens the dashboard and closes this screen.
+     */
+    protected void showDashboardDialog(String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message).setTitle(title).setCancelable(false)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        startActivity(new Intent(ServerActionActivity.this, dashboard));
+                        finish();
+                    }
+                });
+        builder.create().show();
     }
 
     @Override
